@@ -1,0 +1,6 @@
+// Stand-in for the Lehihi game SDK (billing and sign-in), which no registry serves: only what the library calls.
+package com.zqhy.sdk.callback;
+
+public interface ReLoginCallBack {
+    void onReLogin();
+}
