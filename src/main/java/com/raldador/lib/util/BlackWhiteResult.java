@@ -14,7 +14,7 @@ import org.json.JSONObject;
  */
 public class BlackWhiteResult implements GLibHttpCallback {
     /**
-     * Set by isSpecialDayClose and cleared only when isSpecialDayBlack reads it.
+     * Set by isSpecialDayClose, cleared at the start of each entry and when isSpecialDayBlack reads it.
      */
     private boolean specialDayClose = false;
     /**
@@ -24,6 +24,7 @@ public class BlackWhiteResult implements GLibHttpCallback {
     protected void excuteBlack(JSONObject jsonObject, String date, String time) {
     	JSONObject specialDayOpen = null;
     	JSONObject specialDayColse = null;
+    	this.specialDayClose = false;
     	// 如果节假日的“开”、“关”为空直接根据星期判断（周末 工作日）
     	if (jsonObject.isNull("open") && jsonObject.isNull("off")) {
             week(jsonObject, date, time);

@@ -24,8 +24,8 @@ public class ButtonCloseResult {
 	public static List itemOpenId = null;
 	
 	/**
-	 * These per-instance flags carry over between onFinished calls, because one instance handles
-	 * every button entry in a response.
+	 * One instance handles every button entry in a response, so onFinished clears these flags for
+	 * each entry.
 	 */
 	private boolean specialDayOpen = false;
 	
@@ -214,6 +214,8 @@ public class ButtonCloseResult {
 			// Must be set before analysis, because every check adds the ids from this array. A
 			// missing key skips the whole entry.
 			this.itemJsonArray = jsonObject.getJSONArray("indexs");
+			this.specialDayOpen = false;
+			this.specialDayVisable = false;
 			analysisInfoArray(jsonObject, date, time);
 		} catch (Exception e) {
 		}

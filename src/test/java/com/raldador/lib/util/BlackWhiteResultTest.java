@@ -63,6 +63,16 @@ public class BlackWhiteResultTest {
     }
 
     @Test
+    public void offDayDoesNotSkipNextResponsesOpenCheck() {
+        BlackWhiteResult result = new BlackWhiteResult();
+        result.onFinished(response(9, "{\"indexs\":[0],\"off\":" + special(WORK_DAY, "00:00", "23:59") + "}"));
+        assertFalse(GLib.isBlack);
+
+        result.onFinished(response(12, "{\"indexs\":[0],\"open\":" + special(WEEKEND, "00:00", "23:59") + "}"));
+        assertTrue(GLib.isBlack);
+    }
+
+    @Test
     public void emptyBodyKeepsEarlierState() {
         new BlackWhiteResult().onFinished(response(9, "{\"indexs\":[0]," + WEEK + "}"));
         Map map = ButtonCloseResult.buttonMap;
@@ -85,6 +95,18 @@ public class BlackWhiteResultTest {
         expected.put("open", Arrays.asList(1, 2));
         expected.put("off", Arrays.asList(4));
         assertEquals(expected, ButtonCloseResult.buttonMap);
+    }
+
+    @Test
+    public void buttonEntryDoesNotInheritFlagsOfEntryBefore() {
+        String weekAllDay = "\"workDay\":[{\"start\":\"00:00\",\"end\":\"23:59\"}],"
+                + "\"weekend\":[{\"start\":\"00:00\",\"end\":\"23:59\"}]";
+        new BlackWhiteResult().onFinished(response(9,
+                "{\"indexs\":[1],\"off\":" + special(WORK_DAY, "00:00", "23:59") + "}",
+                "{\"indexs\":[2],\"open\":" + special(WORK_DAY, "01:00", "01:30") + "," + weekAllDay + "}"));
+
+        assertEquals(Arrays.asList(1), ButtonCloseResult.buttonMap.get("off"));
+        assertEquals(Arrays.asList(2), ButtonCloseResult.buttonMap.get("open"));
     }
 
     @Test
