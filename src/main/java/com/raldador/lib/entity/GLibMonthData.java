@@ -9,6 +9,7 @@ import com.raldador.lib.pay.GLibMonthQueryConstant;
 import com.raldador.lib.util.GLibDateUtil;
 
 import java.io.IOException;
+import java.net.HttpURLConnection;
 import java.net.MalformedURLException;
 import java.net.URL;
 import java.net.URLConnection;
@@ -160,6 +161,7 @@ public class GLibMonthData {
             URL url = new URL("http://www.baidu.com");
             URLConnection urlConnection = url.openConnection();//创建连接
             urlConnection.connect();
+            ((HttpURLConnection) urlConnection).disconnect();
             currentTime = System.currentTimeMillis();
             return currentTime;
         } catch (MalformedURLException e) {
@@ -180,6 +182,7 @@ public class GLibMonthData {
             URL url = new URL("http://www.baidu.com");
             URLConnection urlConnection = url.openConnection();//创建连接
             urlConnection.connect();
+            ((HttpURLConnection) urlConnection).disconnect();
             currentTime = System.currentTimeMillis();
             time = String.valueOf(currentTime);
             return time;
