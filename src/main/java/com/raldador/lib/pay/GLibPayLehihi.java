@@ -38,7 +38,7 @@ public class GLibPayLehihi implements GLibPay {
     private void initParam() {
         String packageName = activity.getPackageName();
         appkeyLehihi = activity.getString(CommUtils.getResString(packageName, "glib_lehihi_appkey"));
-        pidLehihi = Integer.parseInt((activity.getString(CommUtils.getResString(packageName, "glib_lehihi_pid"))));
+        pidLehihi = Integer.parseInt(activity.getString(CommUtils.getResString(packageName, "glib_lehihi_pid")));
         String screenOrientationStr = activity.getString(CommUtils.getResString(packageName, "glib_game_info_screen_orientation"));
         if (screenOrientationStr.equals("portrait")) {
             orientation = 1;
@@ -109,7 +109,7 @@ public class GLibPayLehihi implements GLibPay {
         payLogin = false;
         cancel = false;
         if (GLib.getNetworkState() == 0) {
-            Toast.makeText(activity, "请联网后支付", 0).show();
+            Toast.makeText(activity, "请联网后支付", Toast.LENGTH_SHORT).show();
             a5PayCallback.onPayResult(0, feeIndex);
             return;
         }
@@ -162,7 +162,7 @@ public class GLibPayLehihi implements GLibPay {
         @Override
         public void onNoNetWork() {
             a5PayCallback.onPayResult(0, a5FeeIndex);
-            Toast.makeText(activity, "请联网后支付", 0).show();
+            Toast.makeText(activity, "请联网后支付", Toast.LENGTH_SHORT).show();
         }
 
         @Override
