@@ -156,14 +156,12 @@ public class GLibMonthData {
      * 能连上网络时返回当前系统时间，否则返回0。
      */
     public long getNetWorkDateLong() {
-        long currentTime;
         try {
             URL url = new URL("http://www.baidu.com");
             URLConnection urlConnection = url.openConnection();//创建连接
             urlConnection.connect();
             ((HttpURLConnection) urlConnection).disconnect();
-            currentTime = System.currentTimeMillis();
-            return currentTime;
+            return System.currentTimeMillis();
         } catch (MalformedURLException e) {
             e.printStackTrace();
         } catch (IOException e) {
@@ -176,16 +174,12 @@ public class GLibMonthData {
      * 能连上网络时返回当前系统时间的字符串，否则返回null。
      */
     public String getNetWorkDateString() {
-        String time;
-        long currentTime;
         try {
             URL url = new URL("http://www.baidu.com");
             URLConnection urlConnection = url.openConnection();//创建连接
             urlConnection.connect();
             ((HttpURLConnection) urlConnection).disconnect();
-            currentTime = System.currentTimeMillis();
-            time = String.valueOf(currentTime);
-            return time;
+            return String.valueOf(System.currentTimeMillis());
         } catch (MalformedURLException e) {
             e.printStackTrace();
         } catch (IOException e) {
